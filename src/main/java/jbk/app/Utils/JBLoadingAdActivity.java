@@ -166,6 +166,7 @@ public class JBLoadingAdActivity extends Activity {
 
                     @Override
                     public void onAdShowedFullScreenContent() {
+                        PR.setAdToday(config, Config.FLAG_LAST_AD);
                     }
 
                     @Override

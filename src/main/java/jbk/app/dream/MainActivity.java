@@ -100,9 +100,8 @@ public class MainActivity extends JBLoadingAdActivity {
 
     private void copydb(Activity mAct) {
         AssetManager assetManager = mAct.getAssets();
-        // Overwrites the helper's database by absolute path; the path must match this package and
-        // DataMgr's "dream.db".
-        File file = new File("/data/data/jbk.app.dream/databases/dream.db");
+        // Overwrites the helper's database, at the path the context gives DataMgr's "dream.db".
+        File file = mAct.getDatabasePath("dream.db");
 
         try {
             InputStream is = assetManager.open("dream.mp3");
