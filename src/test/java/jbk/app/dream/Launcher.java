@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start: launches MainActivity under Robolectric and plays only the host's part (answering the
@@ -29,18 +28,21 @@ import org.robolectric.shadows.ShadowActivity;
 public class Launcher {
 
     /** Starts MainActivity and answers its permission requests; the main looper runs until idle. */
-    static MainActivity launch(boolean grantRead, boolean grantWrite) {
+    public static MainActivity launch(boolean grantRead, boolean grantWrite) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ShadowActivity.PermissionsRequest answered = null;
-        ShadowActivity.PermissionsRequest request;
-        while ((request = shadowOf(main).getLastRequestedPermission()) != answered) {
-            answered = request;
-            String permission = request.requestedPermissions[0];
-            boolean grant = permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) ? grantRead : grantWrite;
-            if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        Intent request;
+        while ((request = shadowOf(main).peekNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+            shadowOf(main).getNextStartedActivity();
+            String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            boolean grant = permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) ? grantRead : grantWrite;
+            if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                            new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            shadowOf(main).receiveResult(request, Activity.RESULT_OK, answer);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,7 +51,7 @@ public class Launcher {
 
     /** Starts the activity that the given one asked for last, or returns null when it asked for none. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T startNext(Activity from) {
+    public static <T extends Activity> T startNext(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) return null;
         Class<T> type;
@@ -62,7 +64,7 @@ public class Launcher {
     }
 
     /** The titles that a list screen's rows show. */
-    static String titles(SelectActivity select) {
+    public static String titles(SelectActivity select) {
         ListView list = select.findViewById(R.id.listView1);
         ListAdapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
