@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ public class Launcher {
             shadowOf(main).receiveResult(request, Activity.RESULT_OK, answer);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -63,14 +61,18 @@ public class Launcher {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The text view of a list screen's row, as its adapter builds it. */
+    public static TextView row(SelectActivity select, int position) {
+        ListView list = select.findViewById(R.id.listView1);
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.textView1);
+    }
+
     /** The titles that a list screen's rows show. */
     public static String titles(SelectActivity select) {
         ListView list = select.findViewById(R.id.listView1);
-        ListAdapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView row = adapter.getView(i, null, list).findViewById(R.id.textView1);
-            out.append(row.getText()).append('\n');
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(row(select, i).getText()).append('\n');
         }
         return out.toString();
     }

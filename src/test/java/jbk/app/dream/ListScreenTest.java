@@ -56,9 +56,7 @@ public class ListScreenTest {
     }
 
     private static int rowColor(SelectActivity select, int position) {
-        ListView list = select.findViewById(R.id.listView1);
-        TextView row = list.getAdapter().getView(position, null, list).findViewById(R.id.textView1);
-        return ((ColorDrawable) row.getBackground()).getColor();
+        return ((ColorDrawable) Launcher.row(select, position).getBackground()).getColor();
     }
 
     /** Types the text, clicks search and waits until the search thread's result has reached the list. */
@@ -106,7 +104,7 @@ public class ListScreenTest {
     public void aRowOpensItsEntryAndBackReturns() {
         SelectActivity select = listAfterLaunches(1);
         ListView list = select.findViewById(R.id.listView1);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(Launcher.row(select, 1), 1, 1);
 
         BodyActivity body = Launcher.startNext(select);
         assertEquals("돼지는 재물을 상징한다. 돼지가 집에 들어오면 돈이 들어올 징조이다.",
