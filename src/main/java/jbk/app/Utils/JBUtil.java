@@ -2,6 +2,7 @@ package jbk.app.Utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,7 +87,11 @@ public class JBUtil {
                 // prompt.
                 dataMgr.setFlagData(Config.FLAG_REVIEW_END, 1);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink));
-                mAct.startActivity(intent);
+                try {
+                    mAct.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app takes market links: the choice stays saved and the app still exits.
+                }
                 exitApp(mAct);
             }
         });

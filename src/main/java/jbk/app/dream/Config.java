@@ -113,6 +113,7 @@ public class Config extends SQLiteOpenHelper {
             _id = cursor.getInt(0); // 시리얼 ID
             nVer = cursor.getInt(1); // 버전
         }
+        cursor.close();
 
         db.close();
 

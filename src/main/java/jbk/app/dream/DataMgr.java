@@ -68,6 +68,7 @@ public class DataMgr extends SQLiteOpenHelper {
 
             subject.add(data);
         }
+        cursor.close();
 
         db.close();
 

@@ -103,9 +103,8 @@ public class MainActivity extends JBLoadingAdActivity {
         // Overwrites the helper's database, at the path the context gives DataMgr's "dream.db".
         File file = mAct.getDatabasePath("dream.db");
 
-        try {
-            InputStream is = assetManager.open("dream.mp3");
-            BufferedInputStream bis = new BufferedInputStream(is);
+        try (InputStream is = assetManager.open("dream.mp3");
+             BufferedInputStream bis = new BufferedInputStream(is)) {
 
             if (file.exists()) {
                 file.delete();
@@ -113,22 +112,18 @@ public class MainActivity extends JBLoadingAdActivity {
 
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            int read = -1;
-            byte[] buffer = new byte[1024];
-            // Writes only `read` bytes per pass, so the last partial 1024-byte chunk is not
-            // padded.
-            while ((read = bis.read(buffer, 0, 1024)) != -1) {
-                bos.write(buffer, 0, read);
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                int read = -1;
+                byte[] buffer = new byte[1024];
+                // Writes only `read` bytes per pass, so the last partial 1024-byte chunk is not
+                // padded.
+                while ((read = bis.read(buffer, 0, 1024)) != -1) {
+                    bos.write(buffer, 0, read);
+                }
+
+                bos.flush();
             }
-
-            bos.flush();
-
-            fos.close();
-            bos.close();
-            is.close();
-            bis.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -146,8 +141,7 @@ public class MainActivity extends JBLoadingAdActivity {
             Log.d("test", "else");
         }
         File sd2 = new File(sdPath + "/DBMake/dream.db");
-        try {
-            InputStream in = new FileInputStream("/data/data/jbk.app.dream/databases/" + "dream.db");
+        try (InputStream in = new FileInputStream("/data/data/jbk.app.dream/databases/" + "dream.db")) {
 
             long size = in.available();
             // Read the entire resource into a local byte buffer.
@@ -157,9 +151,9 @@ public class MainActivity extends JBLoadingAdActivity {
 
             sd2.createNewFile();
             // Write the buffer into a new file.
-            FileOutputStream fos = new FileOutputStream(sd2);
-            fos.write(buffer);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(sd2)) {
+                fos.write(buffer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

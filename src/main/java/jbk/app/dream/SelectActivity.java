@@ -82,6 +82,20 @@ public class SelectActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Releases the banner and the preloaded exit ad, which both hold this activity.
+		if(adMobView!=null){
+			adMobView.destroy();
+			adMobView = null;
+		}
+		if(JBPopupAd.adMobView!=null){
+			JBPopupAd.adMobView.destroy();
+			JBPopupAd.adMobView = null;
+		}
+		super.onDestroy();
+	}
+
 	private ArrayList<BSData> dataList=new ArrayList<BSData>();
     private MyButtonListAdapter m_adapter_1=null;
     private int mType=0;
