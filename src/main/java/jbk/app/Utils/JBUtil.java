@@ -67,7 +67,7 @@ public class JBUtil {
             strNo = "No, thanks";
         }
 
-        final Config dataMgr = new Config(mAct);
+        final Config config = new Config(mAct);
         final String marketLink = "market://details?id=" + PR.PACKAGE_NAME;
 
 
@@ -85,7 +85,7 @@ public class JBUtil {
             public void onClick(DialogInterface dialog, int which) {
                 // Once FLAG_REVIEW_END is 1, MainActivity stops counting launches toward the
                 // prompt.
-                dataMgr.setFlagData(Config.FLAG_REVIEW_END, 1);
+                config.setFlagData(Config.FLAG_REVIEW_END, 1);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink));
                 try {
                     mAct.startActivity(intent);
@@ -101,7 +101,7 @@ public class JBUtil {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Resetting to 0 restarts MainActivity's 0 to 3 launch cycle.
-                dataMgr.setFlagData(Config.FLAG_APP_EXCUTE_CNT, 0);
+                config.setFlagData(Config.FLAG_APP_EXCUTE_CNT, 0);
                 exitApp(mAct);
             }
         });
@@ -110,7 +110,7 @@ public class JBUtil {
             // Every button saves its choice first and then exits the app.
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dataMgr.setFlagData(Config.FLAG_REVIEW_END, 1);
+                config.setFlagData(Config.FLAG_REVIEW_END, 1);
                 exitApp(mAct);
             }
         });

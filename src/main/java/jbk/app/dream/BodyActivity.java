@@ -35,8 +35,8 @@ public class BodyActivity extends Activity {
         final Intent intent = getIntent();
 
         // The shown text comes from the "BODY" extra; without it the screen closes at once.
-        String subject = intent.getStringExtra("BODY");
-        if (subject == null) {
+        String body = intent.getStringExtra("BODY");
+        if (body == null) {
             finish();
             return;
         }
@@ -44,7 +44,7 @@ public class BodyActivity extends Activity {
         AddAdam();
 
         TextView tv = (TextView) this.findViewById(R.id.textView2);
-        tv.setText(subject);
+        tv.setText(body);
 
         Button b = (Button) this.findViewById(R.id.button11);
 

@@ -31,8 +31,7 @@ public class DataMgr extends SQLiteOpenHelper {
 
     public ArrayList<BSData> getData(String key) {
 
-        ArrayList<BSData> subject = new ArrayList<>();
-        ArrayList<Integer> idList = new ArrayList<>();
+        ArrayList<BSData> dataList = new ArrayList<>();
 
         SQLiteDatabase db = getReadableDatabase();
 
@@ -66,12 +65,12 @@ public class DataMgr extends SQLiteOpenHelper {
             // 검색어가 없으면 id 1000 이하의 항목까지만 가져온다.
             if (key == null && data.nId > 1000) break;
 
-            subject.add(data);
+            dataList.add(data);
         }
         cursor.close();
 
         db.close();
 
-        return subject;
+        return dataList;
     }
 }

@@ -48,7 +48,7 @@ public class SelectActivity extends Activity {
         {
             
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode2)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
             	// After a failed load the field is null, so later code must check adMobView before
             	// using it.
