@@ -21,7 +21,7 @@ public class BodyActivity extends Activity {
 
 
     public void AddAdam() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.ad);
+        RelativeLayout relativeLayout = findViewById(R.id.ad);
 
 
     }
@@ -43,10 +43,10 @@ public class BodyActivity extends Activity {
 
         AddAdam();
 
-        TextView tv = (TextView) this.findViewById(R.id.textView2);
+        TextView tv = findViewById(R.id.textView2);
         tv.setText(body);
 
-        Button b = (Button) this.findViewById(R.id.button11);
+        Button b = findViewById(R.id.button11);
 
         // This button only closes this screen and returns to the previous one.
         b.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -84,7 +83,7 @@ public class JBPopupAd {
         dialog.setOwnerActivity(mActivity);
         dialog.setContentView(view);
 
-        ((Button) dialog.findViewById(R.id.button2)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((RelativeLayout) dialog.findViewById(R.id.adLayout)).removeAllViews();
@@ -92,7 +91,7 @@ public class JBPopupAd {
             }
         });
 
-        ((Button) dialog.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((RelativeLayout) dialog.findViewById(R.id.adLayout)).removeAllViews();

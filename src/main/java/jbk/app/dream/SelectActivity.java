@@ -35,7 +35,7 @@ public class SelectActivity extends Activity {
 	private AdView adMobView;
 	public void admobBannerAd(){
 		// Create an allowed size for an AdMob Banner in DP for Phone and Tablet
-    	final RelativeLayout ad_rLayout = (RelativeLayout) findViewById(R.id.ad);
+    	final RelativeLayout ad_rLayout = findViewById(R.id.ad);
     	AdSize allowedSize = new AdSize(AdSize.FULL_WIDTH, 50);
     	adMobView = new AdView(this);
         adMobView.setAdSize(allowedSize);
@@ -109,7 +109,7 @@ public class SelectActivity extends Activity {
 		admobBannerAd();
 		m_dataMgr=new DataMgr(this);
 		dataList=m_dataMgr.getData(null);
-		ListView listview_1=(ListView)findViewById(R.id.listView1);
+		ListView listview_1=findViewById(R.id.listView1);
 		listview_1.setCacheColorHint(Color.parseColor("#00000000"));
         m_adapter_1=new MyButtonListAdapter(this);
         listview_1.setAdapter(m_adapter_1);
@@ -123,10 +123,10 @@ public class SelectActivity extends Activity {
             }
         });
         
-		ImageButton btn_search=(ImageButton)findViewById(R.id.SButton);
+		ImageButton btn_search=findViewById(R.id.SButton);
 		btn_search.setOnClickListener(new View.OnClickListener() {//검색
 	        public void onClick(View v) {
-	    		EditText ets=(EditText)findViewById(R.id.arsSearchEditText);
+	    		EditText ets=findViewById(R.id.arsSearchEditText);
 	    		String stext = ets.getText().toString();
 	    		// Empty text starts no search. It only restores the full list if a filtered list
 	    		// is showing.
@@ -155,7 +155,7 @@ public class SelectActivity extends Activity {
 	    			}
 	    		}
 	        }});
-		Button btn_sel=(Button)findViewById(R.id.button11);
+		Button btn_sel=findViewById(R.id.button11);
 		btn_sel.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
 	    			if(!bFullLoad)
@@ -242,7 +242,7 @@ public class SelectActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 	    	if (null == convertView)  convertView = Inflater.inflate(R.layout.list_item, parent, false);
 	    	BSData data = dataList.get(position);
-	    	TextView tv=(TextView)convertView.findViewById(R.id.textView1);
+	    	TextView tv=convertView.findViewById(R.id.textView1);
 	    	tv.setText(data.subject);
 			// Even and odd rows get different alpha of the same color, so rows alternate.
 			if (position%2==0) {
