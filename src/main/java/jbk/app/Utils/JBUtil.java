@@ -36,7 +36,7 @@ public class JBUtil {
         mAct.moveTaskToBack(true);
 
         // 액티비티를 완전히 종료하는 즉 태스크를 제거한다.(백그라운드에 남지 않도록)
-        if (Build.VERSION.SDK_INT >= 21) mAct.finishAndRemoveTask();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) mAct.finishAndRemoveTask();
         else mAct.finish();
         // Ends this process, so nothing after exitApp runs in the caller.
         android.os.Process.killProcess(android.os.Process.myPid());

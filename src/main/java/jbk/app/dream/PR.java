@@ -100,7 +100,7 @@ public class PR {
 
         // An eight-digit stamp without an hour gets hour 12.
         if(_date.length()<9){//이전버전 호환
-            iValue = Integer.parseInt("12");
+            iValue = 12;
         } else {
 
             cValue[0] = _date.charAt(8);

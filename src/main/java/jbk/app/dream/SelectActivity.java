@@ -110,7 +110,7 @@ public class SelectActivity extends Activity {
 		m_dataMgr=new DataMgr(this);
 		dataList=m_dataMgr.getData(null);
 		ListView listview_1=findViewById(R.id.listView1);
-		listview_1.setCacheColorHint(Color.parseColor("#00000000"));
+		listview_1.setCacheColorHint(Color.TRANSPARENT);
         m_adapter_1=new MyButtonListAdapter(this);
         listview_1.setAdapter(m_adapter_1);
         
